@@ -1,0 +1,3 @@
+package adcore
+
+data class ErrorInfo(val code: Int, val message: String?)

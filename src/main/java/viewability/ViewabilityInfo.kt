@@ -1,0 +1,3 @@
+package viewability
+
+class ViewabilityInfo
