@@ -1,0 +1,3 @@
+package a4
+
+class AdConfig(val errorTemplates: ArrayList<String>?)

@@ -1,0 +1,3 @@
+package adruntime
+
+class AdRuntime

@@ -1,0 +1,18 @@
+package ads.mediation
+
+/** Cues shown from startTimeUs for durationUs. */
+class TimedCues(val startTimeUs: Long, val cues: List<CharSequence>, val durationUs: Long)
+
+/** Encoded cues that start at timeUs. */
+class CueSample(val timeUs: Long, val data: ByteArray)
+
+/**
+ * Keeps every sample in samples; writeSample hands one on to output, in the order it is called.
+ * seekTimeUs starts unset (-9223372036854775807).
+ */
+class CueSampleWriter(private val output: (CueSample) -> Unit) {
+    val samples = ArrayList<CueSample>()
+    var seekTimeUs = -9223372036854775807L
+
+    fun writeSample(sample: CueSample) = output(sample)
+}

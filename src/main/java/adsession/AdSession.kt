@@ -1,0 +1,7 @@
+package adsession
+
+interface AdSession {
+    fun onAdClicked()
+}
+
+interface LoadSession

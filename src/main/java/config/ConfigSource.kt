@@ -1,0 +1,5 @@
+package config
+
+interface ConfigSource {
+    fun neighbors(node: Any?): Iterable<*>
+}

@@ -1,0 +1,5 @@
+package container
+
+interface Marker {
+    fun toTargetTime(timeUs: Long): Long
+}

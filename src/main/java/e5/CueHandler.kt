@@ -1,0 +1,7 @@
+package e5
+
+import ads.mediation.TimedCues
+
+fun interface CueHandler {
+    fun onCues(cues: TimedCues)
+}

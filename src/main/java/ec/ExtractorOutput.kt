@@ -1,0 +1,11 @@
+package ec
+
+interface TrackOutput
+
+class StreamFormat
+
+interface ExtractorOutput {
+    fun endTracks()
+    fun track(id: Int, type: Int): TrackOutput
+    fun forwardFormat(format: StreamFormat)
+}

@@ -1,0 +1,3 @@
+package errors
+
+class EncodeException(message: String) : RuntimeException(message)

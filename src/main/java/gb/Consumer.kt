@@ -1,0 +1,5 @@
+package gb
+
+interface Consumer {
+    fun accept(value: Any?)
+}

@@ -1,0 +1,7 @@
+package gb
+
+import java.util.concurrent.Executor
+
+class Dispatcher(private val executor: Executor) {
+    fun post(task: Runnable) = executor.execute(task)
+}

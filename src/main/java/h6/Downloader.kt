@@ -1,0 +1,5 @@
+package h6
+
+open class Downloader
+
+class Metadata

@@ -1,0 +1,6 @@
+package lifecycle
+
+interface AdLifecycleListener {
+    fun onComplete()
+    fun onSuccess(result: Any?)
+}

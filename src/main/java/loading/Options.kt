@@ -1,0 +1,5 @@
+package loading
+
+class Config
+
+class Options(@JvmField val dataType: Int)

@@ -1,0 +1,8 @@
+package mapping
+
+import adcore.ErrorInfo
+import result.LoadResult
+
+object ErrorMapper {
+    fun toError(result: LoadResult) = ErrorInfo(result.code, result.message)
+}

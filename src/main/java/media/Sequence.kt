@@ -1,0 +1,5 @@
+package media
+
+import extractor.Segment
+
+class Sequence(@JvmField val outputs: Array<Segment>)

@@ -1,0 +1,3 @@
+package migration
+
+class ValidationResult(val valid: Boolean, val message: String?)

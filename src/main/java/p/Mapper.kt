@@ -1,0 +1,5 @@
+package p
+
+interface Mapper {
+    fun apply(value: Any?): Any?
+}

@@ -1,0 +1,5 @@
+package provider
+
+class ProviderSource {
+    val storage = LinkedHashMap<String, Any?>()
+}

@@ -1,0 +1,3 @@
+package result
+
+data class LoadResult(val code: Int, val message: String? = null)

@@ -1,0 +1,3 @@
+package ya
+
+typealias AdConfig = a4.AdConfig
