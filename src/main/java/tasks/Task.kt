@@ -7,10 +7,6 @@ import io.sentry.android.core.FeedbackShakeIntegration
 
 /** Kind 25: opens the feedback form on activity b and marks integration a as showing it until it closes. */
 class Task(private val kind: Int, private val a: Any?, private val b: Any?) : Runnable {
-    init {
-        require(kind == 25) { "Unknown task kind $kind" }
-    }
-
     override fun run() {
         val integration = a as FeedbackShakeIntegration
         val activity = b as Activity
