@@ -19,7 +19,6 @@ class DiskCache {
     @Synchronized
     fun completeEdit(editor: BufferedTrackWriter, success: Boolean) {
         val entry = editor.delegate as CacheEntry
-        check(entry.currentEditor == editor)
         for ((i, dirty) in entry.dirtyFiles.withIndex()) {
             val clean = entry.cleanFiles[i]
             if (success && dirty.exists()) {
