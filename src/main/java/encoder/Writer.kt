@@ -2,6 +2,7 @@ package encoder
 
 import errors.EncodeException
 import org.json.JSONObject
+import payload.Document
 
 /** Gives an object's fields by name. */
 typealias ObjectEncoder = (Any) -> Map<String, Any?>
@@ -9,7 +10,8 @@ typealias ObjectEncoder = (Any) -> Map<String, Any?>
 typealias ValueEncoder = (Any) -> Any?
 
 class Options(
-    @JvmField val objectEncoders: Map<Class<*>, ObjectEncoder>,
+    @JvmField val objectEncoders: Map<Class<*>, ObjectEncoder> =
+        mapOf(Document::class.java to { mapOf("events" to (it as Document).events) }),
     @JvmField val valueEncoders: Map<Class<*>, ValueEncoder> = emptyMap(),
     @JvmField val fallbackEncoder: ObjectEncoder? = null,
     @JvmField val ignoreNulls: Boolean = false,

@@ -15,6 +15,9 @@ class DiskCache {
     var closed = false
     var writeFailed = false
 
+    /** Makes an editor for entry and registers it as the entry's current editor. */
+    fun edit(entry: CacheEntry) = BufferedTrackWriter(this, entry).also { entry.currentEditor = it }
+
     /** Success puts each written dirty file in place of its clean file; failure deletes them. */
     @Synchronized
     fun completeEdit(editor: BufferedTrackWriter, success: Boolean) {

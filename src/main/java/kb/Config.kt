@@ -1,3 +1,4 @@
 package kb
 
-class Config
+/** The writer's config is the dispatcher that its pending work is posted to. */
+typealias Config = gb.Dispatcher

@@ -3,7 +3,7 @@ package payload
 import java.io.Reader
 import org.json.JSONObject
 
-/** An event batch; the encoder options must hold an encoder for it. */
+/** An event batch; encoder.Options' default encoders write it as its events. */
 class Document(val events: List<Any?>)
 
 /** A collector's reply body, `{"nextRequestWaitMillis": N}` (N may be quoted); 0 when absent. */

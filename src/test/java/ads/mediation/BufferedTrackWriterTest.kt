@@ -5,14 +5,15 @@ import ec.StreamFormat
 import ec.TrackOutput
 import fk.CacheEntry
 import fk.DiskCache
-import gb.Dispatcher
 import io.bidmachine.ads.networks.gam.n_2
 import java.io.File
 import java.nio.file.Files
+import kb.Config
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import rk.BlackholeSink
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +57,7 @@ class BufferedTrackWriterTest {
         val dir = Files.createTempDirectory("dc").toFile()
         val cache = DiskCache()
         val entry = CacheEntry(listOf(File(dir, "k.0"), File(dir, "k.1")), listOf(File(dir, "t/k.0"), File(dir, "t/k.1")))
-        fun edit() = BufferedTrackWriter(cache, entry).also { entry.currentEditor = it }
+        fun edit() = cache.edit(entry)
         var e = edit()
         e.newSink(0).apply { write("hi".toByteArray()); close() }
         e.commit()
@@ -84,9 +85,7 @@ class BufferedTrackWriterTest {
     @Test
     fun dispatchesPendingOnce() {
         val posted = ArrayList<Runnable>()
-        val w = BufferedTrackWriter()
-        w.trackOutputs = Dispatcher { posted.add(it) }
-        w.endTracksCalled = true
+        val w = BufferedTrackWriter(RuntimeEnvironment.getApplication(), "w", Config { posted.add(it) }, true)
         w.dispatchPending()
         w.dispatchPending()
         val r = posted.single() as n_2

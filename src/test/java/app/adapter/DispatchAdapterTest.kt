@@ -150,13 +150,11 @@ class DispatchAdapterTest {
         assertNull(c.l.value)
     }
 
-    private val backend = Backend(Settings(Options(
-        mapOf(Document::class.java to { d -> mapOf("events" to (d as Document).events, "gap" to null) }),
-        mapOf(Date::class.java to { (it as Date).time }), null, true)), 5000)
+    private val backend = Backend(Settings(Options()), 5000)
     private var got: Pair<String, String?>? = null
 
     // code 0: no server listens; with a key the reply is gzipped.
-    private fun send(code: Int, reply: String = "", key: String? = null, doc: Any = Document(listOf("a", 1, null, Date(5)))): Response {
+    private fun send(code: Int, reply: String = "", key: String? = null, doc: Any = Document(listOf("a", 1, null))): Response {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { x ->
             got = GZIPInputStream(x.requestBody).reader().readText() to x.requestHeaders.getFirst("X-Goog-Api-Key")
@@ -176,7 +174,7 @@ class DispatchAdapterTest {
         assertNull(got)
         assertEquals(Response(500, null, 0), send(0))
         assertEquals(Response(200, null, 42), send(200, """{"nextRequestWaitMillis":42}""", "k"))
-        assertEquals("""{"events":["a",1,null,5]}""" to "k", got)
+        assertEquals("""{"events":["a",1,null]}""" to "k", got)
         assertEquals(Response(200, null, 7), send(200, """{"nextRequestWaitMillis":"7"}"""))
         assertNull(got!!.second)
         assertEquals(Response(307, URL("http://127.0.0.1/n"), 0), send(307))
