@@ -18,7 +18,7 @@ class StateHub(initial: Any?) {
             ref.set(update)
             return true
         }
-        return ref.compareAndSet(expect, update)
+        return compareAndSet(expect, update)
     }
 }
 
