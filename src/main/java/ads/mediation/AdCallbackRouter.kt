@@ -98,10 +98,10 @@ class AdCallbackRouter(
                 val sample = CueSample(cues.startTimeUs, io.sentry.hints.j_2.g(cues.cues, cues.durationUs))
                 writer.samples.add(sample)
                 // Every sample is kept in samples, but one is written only when no seek position
-                // is set or it starts at or after that position.
+                // is set, it starts at or after that position, or it is still shown there.
                 val seekTimeUs = writer.seekTimeUs
                 // sentinel value: no seek position set
-                if (seekTimeUs == -9223372036854775807L || cues.startTimeUs >= seekTimeUs) {
+                if (seekTimeUs == -9223372036854775807L || cues.startTimeUs >= seekTimeUs || cues.startTimeUs + cues.durationUs > seekTimeUs) {
                     writer.writeSample(sample)
                 }
             }

@@ -194,7 +194,7 @@ public final class DispatchAdapter
     
     @Override
     public void d(final Request context) {
-        ((w0_2)target).L(new Request());
+        ((w0_2)target).L(context);
         
     }
    

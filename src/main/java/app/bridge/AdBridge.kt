@@ -523,6 +523,7 @@ class AdBridge : AdEventSink, ConfigSource, AdCallback, RewardVideoListener, IUn
         response.setStatus(if (available) n1_2.Busy else n1_2.Idle)
 
         val m = m1_2.a()
+        var cached = false
         if (response.canCache()) {
             Logger.debug("AdResponseManager", io.bidmachine.c_2(17, response))
             // All reads and changes of the shared response list happen under this lock, so the
@@ -588,13 +589,14 @@ class AdBridge : AdEventSink, ConfigSource, AdCallback, RewardVideoListener, IUn
                     // A rejected response only leaves the run block. The code after the lock still
                     // reports it to the request.
                     m.b.add(response)
+                    cached = true
                 }
             }
         }
-        // When the request is no longer live, the response is released and no callback hears about
-        // it.
+        // When the request is no longer live, no callback hears about the response, and it is
+        // released unless the cache kept it.
         if (!available) {
-            response.release()
+            if (!cached) response.release()
             return
         }
         ((target as MethodHolder).adUnitManager as NetworkAdUnitManager).notifyNetworkAuctionResult(response.getWinnerNetworkAdUnit())

@@ -27,9 +27,9 @@ class AdCallbackRouterTest {
         val w = CueSampleWriter { out.add(it) }
         r(w).accept(TimedCues(5, listOf("5"), 9))
         w.seekTimeUs = 20
-        for (t in 19L..20L) r(w).accept(TimedCues(t, listOf("$t"), 9))
-        assertEquals(listOf<Long>(5, 19, 20, 5, 20), (w.samples + out).map { it.timeUs })
-        assertArrayEquals(io.sentry.hints.j_2.g(listOf("20"), 9), out[1].data)
+        for (t in listOf(11L, 19L, 20L)) r(w).accept(TimedCues(t, listOf("$t"), 9))
+        assertEquals(listOf<Long>(5, 11, 19, 20, 5, 19, 20), (w.samples + out).map { it.timeUs })
+        assertArrayEquals(io.sentry.hints.j_2.g(listOf("20"), 9), out[2].data)
         val c = TimedCues(0, listOf(), 0)
         var got: Any? = null
         r(e5.CueHandler { got = it }, 3).accept(c)

@@ -139,7 +139,7 @@ class DispatchAdapterTest {
         assertTrue(start.b.get() == 5L && started.get())
         val req = Request()
         DispatchAdapter(s, 0).d(req)
-        assertTrue(s.calls.last().let { it is Request && it !== req })
+        assertSame(req, s.calls.last())
         val t = w0_2()
         DispatchAdapter(io.sentry.android.replay.capture.f_2("r0"), 10).g(t)
         val c = n_2("r1")

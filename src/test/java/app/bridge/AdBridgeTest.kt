@@ -133,8 +133,8 @@ class AdBridgeTest {
         assertEquals(listOf(Idle, Busy, Busy), busy.map { it.getStatus() })
         cache.clear()
         m1_2.d["Banner"] = AdCachePlacementControl(0, 2)
-        val (i1, i2, i3) = listOf(1.0, 0.5, 0.7, 0.6).map { r(it).also { z(it, false) } }
-        assertEquals(listOf(i1, i3, "release", "notifyExpired" to true), cache + i2.calls)
+        val (i1, i2, i3, i4) = listOf(1.0, 0.5, 0.7, 0.6).map { r(it).also { z(it, false) } }
+        assertEquals(listOf(i1, i3, "notifyExpired" to true, "release"), cache + i2.calls + i4.calls)
         cache.clear()
         m1_2.d["Banner"] = AdCachePlacementControl(5, 1)
         repeat(2) { z(r(1.0)) }
