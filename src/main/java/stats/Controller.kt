@@ -3,13 +3,11 @@ package stats
 import events.ItemAdded
 import events.Snapshot
 
-interface PartnerDescriptor
-
 class Owner {
     @JvmField var lastAdded: ItemAdded? = null
 }
 
-class Controller : PartnerDescriptor {
+class Controller {
     @JvmField var dataType = 0
     @JvmField var droppedCount = 0
     @JvmField var renderedCount = 0

@@ -9,6 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
+import android.view.ContentInfo;
+import android.view.inputmethod.InputConnection;
 
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.p0_2;
@@ -26,7 +28,6 @@ import events.ItemChanged;
 
 import extractor.Clock;
 import extractor.Playback;
-import extractor.Segment;
 import extractor.Sink;
 
 import util.Consumer;
@@ -102,7 +103,6 @@ import loading.Config;
 import loading.Options;
 
 import stats.Controller;
-import stats.PartnerDescriptor;
 
 /**
  * Each instance serves one callback. Only f, g and invoke branch on kind; every other method casts
@@ -163,7 +163,7 @@ public final class DispatchAdapter
         final Boolean installed = d0.f.e;
         // A null installed value counts as not installed, because Boolean.TRUE.equals returns
         // false for null.
-        if (activity == null || integration.d == null || integration.f || Boolean.TRUE.equals((Object)installed)) {
+        if (activity == null || integration.d == null || integration.f || Boolean.TRUE.equals(installed)) {
             return;
         }
         // The work is posted to the activity's UI thread, not run on the calling thread.
@@ -177,7 +177,7 @@ public final class DispatchAdapter
     
     @Override
     public void consume(final long timeUs, final Position position) {
-        Playback.consume(timeUs, position, (Segment[]) ((media.Sequence) target).outputs);
+        Playback.consume(timeUs, position, ((media.Sequence) target).outputs);
         
     }
 
@@ -227,23 +227,19 @@ public final class DispatchAdapter
         }
 
         // Otherwise h is called only when finishStatus.a is true.
-        final boolean finishing = finishStatus.a;
-        if (finishing) {
+        if (finishStatus.a) {
             tracer.h(finishStatus.b, null);
         }
     }
 
     @Override
     public Object f() {
-        
-        int wrapperKind = 12;
         switch (this.kind) {
             
             case 12:
     
                 final c_2 cache = (c_2) target;
-                final Object serializer = cache.b.getSerializer();
-                return serializer;
+                return cache.b.getSerializer();
     
             
             case 13:
@@ -291,12 +287,11 @@ public final class DispatchAdapter
                             }
                         }
                         catch (IOException ex2) {
-                            ILogger logger2 = options.getLogger();
-                            logger2.c(SentryLevel.ERROR, "Failed to create breadcrumbs queue", ex2);
+                            options.getLogger().c(SentryLevel.ERROR, "Failed to create breadcrumbs queue", ex2);
                             return new io.sentry.cache.tape.b_2();
                         }
                     }
-                    final wrappers.Wrapper wrapper = new wrappers.Wrapper(observer, wrapperKind);
+                    final wrappers.Wrapper wrapper = new wrappers.Wrapper(observer, 12);
                     queue = new io.sentry.cache.tape.d_2(queueFile, wrapper);
                 }
                 return queue;
@@ -314,13 +309,12 @@ public final class DispatchAdapter
 
     @Override
     public void g(final w0_2 scope) {
-        int dispatchKind = 25;
         switch (this.kind) {
             
             case 5: {
                 
                 final i1_2 owner = (i1_2) this.target;
-                scope.J(new Dispatch(dispatchKind, owner, scope));
+                scope.J(new Dispatch(25, owner, scope));
                 break;
             }
             
@@ -379,8 +373,7 @@ public final class DispatchAdapter
                 // A null screen stores null and skips the helper. Otherwise only the text after
                 // the last '.' is stored.
                 if (screen != null) {
-                    final char separator = '.';
-                    substring = text.Text.substringAfterLast(separator, screen, screen);
+                    substring = text.Text.substringAfterLast('.', screen, screen);
                 } else {
                     substring = null;
                 }
@@ -396,7 +389,7 @@ public final class DispatchAdapter
         final URL url = (URL) request.c;
         {
             final String tag = Logger.getTag("CctTransportBackend");
-            if (Log.isLoggable(tag, 4)) {
+            if (Log.isLoggable(tag, Log.INFO)) {
                 Log.i(tag, String.format("Making request to: %s", url));
             }
         }
@@ -435,56 +428,52 @@ public final class DispatchAdapter
         }
         catch (ConnectException | UnknownHostException ex) {
             Logger.error("CctTransportBackend", "Couldn't open connection, returning with 500", ex);
-            return new Response(500, null, 0L);
+            return new Response(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L);
         }
         catch (EncodeException | IOException ex) {
             Logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", ex);
-            return new Response(400, null, 0L);
+            return new Response(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L);
         }
         // An IOException from reading the status code is not caught and reaches the caller.
         final int responseCode = httpURLConnection.getResponseCode();
         {
-            final Integer code = responseCode;
             final String tag = Logger.getTag("CctTransportBackend");
-            if (Log.isLoggable(tag, 4)) {
-                Log.i(tag, String.format("Status Code: %d", code));
+            if (Log.isLoggable(tag, Log.INFO)) {
+                Log.i(tag, String.format("Status Code: %d", responseCode));
             }
         }
 
         Logger.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
         Logger.debug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
-        if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
+        if (responseCode != HttpURLConnection.HTTP_MOVED_TEMP && responseCode != HttpURLConnection.HTTP_MOVED_PERM && responseCode != 307) {
             // Any other non-200 code returns at once with a wait of 0, and the body is not read.
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 return new Response(responseCode, null, 0L);
             }
 
             // The body is decompressed only when the server labels it gzip.
             try (InputStream inputStream = httpURLConnection.getInputStream();
-                 InputStream inputStream2 = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))
+                 InputStream body = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))
                          ? new GZIPInputStream(inputStream)
                          : inputStream) {
-                final long waitMillis = JsonParser.parse(new BufferedReader(new InputStreamReader(inputStream2))).waitMillis;
+                final long waitMillis = JsonParser.parse(new BufferedReader(new InputStreamReader(body))).waitMillis;
                 return new Response(responseCode, null, waitMillis);
             }
         }
-        final String headerField = httpURLConnection.getHeaderField("Location");
-        Response response = new Response(responseCode, new URL(headerField), 0L);
-        return response;
+        return new Response(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
     }
 
     public boolean onCommitContent(final e2_2 info, final int flags, final Bundle bundle) {
         final widget.Core core = (widget.Core) this.target;
         Bundle extras = bundle;
-        final int sdk_INT = Build.VERSION.SDK_INT;
         // From API 25, flag bit 0x1 asks for URI read permission before the content is read. If
         // that request fails, the commit is rejected.
-        if (sdk_INT >= 25 && (flags & 0x1) != 0x0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 ((input.Content) info.c).requestPermission();
             }
             catch (Exception ex) {
-                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", (Throwable)ex);
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", ex);
                 return false;
             }
             final Parcelable contentInfo = (Parcelable) ((input.Content) info.c).unwrap();
@@ -500,14 +489,14 @@ public final class DispatchAdapter
         final ClipData clipData = new ClipData(((input.Content) info.c).getDescription(), new ClipData.Item(((input.Content) info.c).getContentUri()));
         final androidx.core.view.e_2 builder;
         // API 31 and later use the platform builder; older releases fill the compat builder by
-        // hand. Both use source value 2.
-        if (sdk_INT >= 31) {
-            builder = new androidx.core.view.d_2(clipData, 2);
+        // hand. Both give the input method as the source.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            builder = new androidx.core.view.d_2(clipData, ContentInfo.SOURCE_INPUT_METHOD);
         } else {
             final androidx.core.view.f_2 compatBuilder = new androidx.core.view.f_2();
             builder = compatBuilder;
             compatBuilder.b = clipData;
-            compatBuilder.c = 2;
+            compatBuilder.c = ContentInfo.SOURCE_INPUT_METHOD;
         }
         builder.a(((input.Content) info.c).getLinkUri());
         builder.setExtras(extras);
@@ -517,51 +506,51 @@ public final class DispatchAdapter
     }
 
     @Override
-    public void invoke(final Object partnerDescriptor) {
+    public void invoke(final Object receiver) {
         Controller controller;
         switch (this.kind) {
             
             case 18:
                 
                 final ItemAdded added = (ItemAdded) this.target;
-                ((Listener) partnerDescriptor).onAdded(added);
+                ((Listener) receiver).onAdded(added);
                 break;
             
             case 19:
 
                 final ItemChanged changed = (ItemChanged) this.target;
-                ((Listener) partnerDescriptor).onChanged(changed);
+                ((Listener) receiver).onChanged(changed);
                 break;
             
             case 20:
                 
                 final Entry entry = (Entry) this.target;
-                ((Listener) partnerDescriptor).onEntry(entry);
+                ((Listener) receiver).onEntry(entry);
                 break;
             
             case 21:
 
                 final Info info = (Info) this.target;
-                ((Listener) partnerDescriptor).onAdded(info.owner.lastAdded);
+                ((Listener) receiver).onAdded(info.owner.lastAdded);
                 break;
             
             case 22:
     
                 final ItemRemoved itemRemoved = (ItemRemoved) this.target;
-                ((Listener) partnerDescriptor).onRemoved(itemRemoved);
+                ((Listener) receiver).onRemoved(itemRemoved);
                 break;
             
             case 24:
                 
                 final Options options = (Options) this.target;
-                controller = (Controller) (PartnerDescriptor) partnerDescriptor;
+                controller = (Controller) receiver;
                 controller.dataType = options.dataType;
                 break;
             
             case 25:
 
                 final Update update = (Update) this.target;
-                controller = (Controller) (PartnerDescriptor) partnerDescriptor;
+                controller = (Controller) receiver;
                 // Counts are added, not replaced, so delivering the same update twice counts it
                 // twice.
                 controller.droppedCount += update.droppedCount;
@@ -572,7 +561,7 @@ public final class DispatchAdapter
             default:
                 
                 final Snapshot snapshot = (Snapshot) this.target;
-                controller = (Controller) (PartnerDescriptor) partnerDescriptor;
+                controller = (Controller) receiver;
                 controller.snapshot = snapshot;
                 
                 break;
