@@ -43,7 +43,6 @@ import hub.StateHub
 import hub.StateHubs
 import io.bidmachine.AdListener
 import io.bidmachine.AdObjectImpl
-import io.bidmachine.AdProcessCallback
 import io.bidmachine.AdResponse
 import io.bidmachine.AdView
 import io.bidmachine.NetworkAdUnitManager
@@ -57,12 +56,10 @@ import io.bidmachine.n1_2
 import io.bidmachine.protobuf.AdCachePlacementControl
 import io.bidmachine.x_2
 import java.io.InputStream
-import java.lang.ref.WeakReference
 import java.util.Arrays
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import lifecycle.AdLifecycleListener
@@ -88,7 +85,6 @@ import store.StreamReader
 import tasks.TaskQueueRunner
 import threads.NamedThreadFactory
 import timeout.Timeouts
-import tracking.ActivityTracker
 import typeinfo.SessionInfo
 import types.TypeNames
 import urls.AdNameUtils
@@ -126,15 +122,14 @@ class AdBridge : AdEventSink, ConfigSource, AdCallback, RewardVideoListener, IUn
             }
             (created.getOrNull() as AdNetworkBuilder?)?.let { network to it }
         }
-        val state = target as io.sentry.internal.debugmeta.c_2
-        val networks = state.d as StateHub
+        val networks = registry.d as StateHub
         val entries = defaultBuilders.map { (network, builder) ->
-            com.appodeal.ads.initializing.c_2(network, builder, state.c as com.appodeal.ads.utils.session.j_2)
+            com.appodeal.ads.initializing.c_2(network, builder, registry.c as com.appodeal.ads.utils.session.j_2)
         }
         // All entries are published in one update, after every builder has been tried.
         networks.updateState(null, entries)
         // Success is logged only for networks whose builder was created.
-        defaultBuilders.map { (network, _) ->
+        defaultBuilders.forEach { (network, _) ->
             logInternal("AdNetworkRegistry", "Builder for $network created successfully")
         }
     }
@@ -199,15 +194,13 @@ class AdBridge : AdEventSink, ConfigSource, AdCallback, RewardVideoListener, IUn
      */
     constructor(threadFactory: NamedThreadFactory) {
         kind = 22
-        val queue = SynchronousQueue<Runnable>()
-        val unit = TimeUnit.SECONDS
-        target = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, unit, queue, threadFactory)
+        target = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(), threadFactory)
     }
 
     override fun onAdPrepared(ads: AdHost) {}
 
     override fun onAdCompleted(ads: AdHost) {
-        ((target as AdSession) as AdWrapper).onCompleted()
+        (target as AdWrapper).onCompleted()
     }
 
     override fun onAdHidden(ads: AdHost) {}
@@ -253,7 +246,7 @@ class AdBridge : AdEventSink, ConfigSource, AdCallback, RewardVideoListener, IUn
         }
         val adError = ErrorMapper.toError(result)
         val wrapper = session as AdWrapper
-        (wrapper.processCallback as AdProcessCallback).processLoadFail(adError)
+        wrapper.processCallback.processLoadFail(adError)
     }
 
     override fun setMuted(muted: Boolean) {
@@ -273,7 +266,6 @@ class AdBridge : AdEventSink, ConfigSource, AdCallback, RewardVideoListener, IUn
     }
 
     override fun showAd(ads: AdHost, showReq: NetworkEvent) {
-        val activityRef = ActivityTracker.currentActivity
         // An activity context is preferred, and the host's own context is used when none is found.
         val ctx = ads.findActivityContext()
         val ctxWrap = ContextWrapper.wrap(ctx ?: ads.context, ads)
@@ -284,14 +276,14 @@ class AdBridge : AdEventSink, ConfigSource, AdCallback, RewardVideoListener, IUn
         val session = target as AdSession
         val adError = ErrorMapper.toError(result)
         val wrapper = session as AdWrapper
-        (wrapper.processCallback as AdProcessCallback).processShowFail(adError)
+        wrapper.processCallback.processShowFail(adError)
     }
 
     override fun onLoadFailed(ads: AdHost, result: LoadResult) {
         val session = target as AdSession
         val adError = ErrorMapper.toError(result)
         val wrapper = session as AdWrapper
-        (wrapper.processCallback as AdProcessCallback).processLoadFail(adError)
+        wrapper.processCallback.processLoadFail(adError)
     }
 
     override fun onAdTapped(ads: AdHost) {
@@ -510,11 +502,7 @@ class AdBridge : AdEventSink, ConfigSource, AdCallback, RewardVideoListener, IUn
             val requestHolder = target as MethodHolder
             // A request counts as live only while it is neither canceled nor destroyed and its
             // callback is still referenced.
-            return if (!(requestHolder.isCanceled as AtomicBoolean).get() && !(requestHolder.isDestroyed as AtomicBoolean).get() && (requestHolder.callbackRef as WeakReference<*>).get() != null) {
-                true
-            } else {
-                false
-            }
+            return !requestHolder.isCanceled.get() && !requestHolder.isDestroyed.get() && requestHolder.callbackRef.get() != null
         }
 
         val available = isAvailable()
@@ -522,30 +510,30 @@ class AdBridge : AdEventSink, ConfigSource, AdCallback, RewardVideoListener, IUn
         // enters the cache as Idle.
         response.setStatus(if (available) n1_2.Busy else n1_2.Idle)
 
-        val m = m1_2.a()
+        val manager = m1_2.a()
         var cached = false
         if (response.canCache()) {
             Logger.debug("AdResponseManager", io.bidmachine.c_2(17, response))
             // All reads and changes of the shared response list happen under this lock, so the
             // counts below match the list that gets modified.
-            synchronized(m.a) {
+            synchronized(manager.a) {
                 cache@ run {
                     val params = response.getAdRequestParameters()
                     var busyCount = 0
                     var oldestBusyAd: AdResponse? = null
-                    var availableCount = 0
-                    var bestIdleAd: AdResponse? = null
+                    var matchingCount = 0
+                    var cheapestIdleAd: AdResponse? = null
 
                     // Only entries with matching request parameters count. The cheapest Idle entry
                     // becomes the eviction candidate, and the first Busy entry found is the one to
                     // demote.
-                    for (item in m.b) {
+                    for (item in manager.b) {
                         if (!params.isParametersMatched(item.getAdRequestParameters())) continue
-                        availableCount++
+                        matchingCount++
 
                         if (item.getStatus() == n1_2.Idle) {
-                            if (bestIdleAd == null || bestIdleAd.getPrice() > item.getPrice()) {
-                                bestIdleAd = item
+                            if (cheapestIdleAd == null || cheapestIdleAd.getPrice() > item.getPrice()) {
+                                cheapestIdleAd = item
                             }
                         } else if (item.getStatus() == n1_2.Busy) {
                             busyCount++
@@ -564,31 +552,31 @@ class AdBridge : AdEventSink, ConfigSource, AdCallback, RewardVideoListener, IUn
                         val maxRetain = controller?.getMaxRetainCount() ?: 0
                         if (busyCount >= if (maxRetain > 0) maxRetain else 2) {
                             oldestBusyAd.setStatus(n1_2.Idle)
-                            if (bestIdleAd == null || bestIdleAd.getPrice() > oldestBusyAd.getPrice()) {
-                                bestIdleAd = oldestBusyAd
+                            if (cheapestIdleAd == null || cheapestIdleAd.getPrice() > oldestBusyAd.getPrice()) {
+                                cheapestIdleAd = oldestBusyAd
                             }
                         }
                     }
 
-                    val controller2 = m1_2.d.get(params.getAdsType().getName()) as AdCachePlacementControl?
-                    val maxCache = controller2?.getMaxCacheSize() ?: 0
+                    val cacheControl = m1_2.d.get(params.getAdsType().getName()) as AdCachePlacementControl?
+                    val maxCache = cacheControl?.getMaxCacheSize() ?: 0
                     // The cache limit defaults to 8. For example, with 8 matching entries and a
                     // cheapest Idle price of 1.0, a new response at 0.5 is not added, while one at
                     // 1.0 expires and replaces it. With no Idle entry there is nothing to evict,
                     // so the response is added above the limit.
-                    if (availableCount >= if (maxCache > 0) maxCache else 8) {
-                        if (bestIdleAd != null) {
+                    if (matchingCount >= if (maxCache > 0) maxCache else 8) {
+                        if (cheapestIdleAd != null) {
                             // A full cache only takes the new response when it is not cheaper than the evicted one
-                            if (response.getPrice() < bestIdleAd.getPrice()) return@run
+                            if (response.getPrice() < cheapestIdleAd.getPrice()) return@run
 
-                            bestIdleAd.notifyExpired(true)
-                            m.b.remove(bestIdleAd)
+                            cheapestIdleAd.notifyExpired(true)
+                            manager.b.remove(cheapestIdleAd)
                         }
                     }
 
                     // A rejected response only leaves the run block. The code after the lock still
                     // reports it to the request.
-                    m.b.add(response)
+                    manager.b.add(response)
                     cached = true
                 }
             }
@@ -615,7 +603,7 @@ class AdBridge : AdEventSink, ConfigSource, AdCallback, RewardVideoListener, IUn
     }
 
     override fun onAdFailed(ads: AdHost, result: LoadResult) {
-        ((target as AdSession) as AdWrapper).onExpired()
+        (target as AdWrapper).onExpired()
     }
 
     override fun onAdEvent(ads: AdHost, eventName: String) {}
@@ -711,8 +699,8 @@ class AdBridge : AdEventSink, ConfigSource, AdCallback, RewardVideoListener, IUn
      */
     fun removeDisabledNetworks(networks: ArrayList<JSONObject>, adType: AdType) {
         try {
-            val disableNetworks = target as JSONObject
-            val networksJson = disableNetworks.optJSONObject("disable_networks")
+            val settings = target as JSONObject
+            val networksJson = settings.optJSONObject("disable_networks")
             val disableList = networksJson?.optJSONArray(TypeNames.nameOf(adType)) ?: JSONArray()
 
             if (disableList.length() != 0) {
@@ -723,9 +711,9 @@ class AdBridge : AdEventSink, ConfigSource, AdCallback, RewardVideoListener, IUn
                 val iterator = networks.iterator()
                 while (iterator.hasNext()) {
                     val network = iterator.next()
-                    val name1: String? = network.optString("status", null)
-                    val name2: String? = network.optString("name", null)
-                    if ((name1.isNullOrEmpty() || name1 !in disableSet) && (name2.isNullOrEmpty() || name2 !in disableSet)) continue
+                    val status: String? = network.optString("status", null)
+                    val name: String? = network.optString("name", null)
+                    if ((status.isNullOrEmpty() || status !in disableSet) && (name.isNullOrEmpty() || name !in disableSet)) continue
                     iterator.remove()
                 }
             }
@@ -773,12 +761,12 @@ class AdBridge : AdEventSink, ConfigSource, AdCallback, RewardVideoListener, IUn
                 val itemKey = if (itemName.isNullOrEmpty()) itemStatus else itemName
                 // Skip entries whose key is shared with another network
                 for (other in networks) {
-                    val tempId: String? = other.optString("id")
-                    if (tempId != null && tempId == itemId) continue
-                    val tempStatus: String? = other.optString("status")
-                    val tempName: String? = other.optString("name", null)
-                    val tempKey = if (tempName.isNullOrEmpty()) tempStatus else tempName
-                    if (tempKey != null && tempKey == itemKey) continue@outer
+                    val otherId: String? = other.optString("id")
+                    if (otherId != null && otherId == itemId) continue
+                    val otherStatus: String? = other.optString("status")
+                    val otherName: String? = other.optString("name", null)
+                    val otherKey = if (otherName.isNullOrEmpty()) otherStatus else otherName
+                    if (otherKey != null && otherKey == itemKey) continue@outer
                 }
                 item.put("ecpm", ecpms.getDouble(key))
             }

@@ -1,9 +1,0 @@
-package tracking
-
-import android.app.Activity
-import java.lang.ref.WeakReference
-
-object ActivityTracker {
-    @Volatile
-    var currentActivity: WeakReference<Activity>? = null
-}
