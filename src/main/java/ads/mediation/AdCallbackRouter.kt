@@ -231,7 +231,7 @@ class AdCallbackRouter(
      */
     override fun then(value: Any?): Task<Any?> {
         val downloader = target as h6.Downloader
-        val metadata = value as h6.Metadata
+        value as h6.Metadata
         return Tasks.forResult<Any?>(downloader)
     }
 

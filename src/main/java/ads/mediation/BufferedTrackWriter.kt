@@ -18,7 +18,6 @@ import gb.Dispatcher
 
 import io.sentry.v3_2
 
-import java.io.File
 import java.io.FileNotFoundException
 import java.util.ArrayList
 
@@ -110,7 +109,7 @@ open class BufferedTrackWriter : ExtractorOutput {
         bundle.putInt("params_error_code", error.code)
         val templates = config.errorTemplates
         if (templates != null && !templates.isEmpty()) {
-            for (template in templates as ArrayList<String>) {
+            for (template in templates) {
                 val url = w3.UrlMacros.expand(bundle, template)
                 if (!TextUtils.isEmpty(url)) {
                     (delegate as ArrayList<String?>).add(url)
@@ -126,7 +125,7 @@ open class BufferedTrackWriter : ExtractorOutput {
         bundle.putInt("params_error_code", error.code)
         val templates = config.errorTemplates
         if (templates != null && !templates.isEmpty()) {
-            for (template in templates as ArrayList<String>) {
+            for (template in templates) {
                 val url = ua.UrlMacros.expand(bundle, template)
                 if (!TextUtils.isEmpty(url)) {
                     (delegate as ArrayList<String?>).add(url)
@@ -201,7 +200,6 @@ open class BufferedTrackWriter : ExtractorOutput {
      */
     fun newSink(index: Int): Sink {
         val cache = trackOutputs as fk.DiskCache
-        val fallback: Sink
         synchronized(cache) {
             if (endTracksCalled) {
                 throw IllegalStateException("Check failed.")
@@ -211,7 +209,7 @@ open class BufferedTrackWriter : ExtractorOutput {
                     val written = expectedFrameCount as BooleanArray
                     written[index] = true
                 }
-                val file = (delegate as fk.CacheEntry).dirtyFiles[index] as File
+                val file = (delegate as fk.CacheEntry).dirtyFiles[index]
                 val fileSink: FileSink
                 try {
                     fileSink = try {
@@ -228,9 +226,8 @@ open class BufferedTrackWriter : ExtractorOutput {
                 }
                 return fk.ErrorSuppressingSink(fileSink, SwitchCallback(1, cache, this))
             }
-            fallback = BlackholeSink()
+            return BlackholeSink()
         }
-        return fallback
     }
 
     /**
