@@ -1,4 +1,4 @@
 package dispatch
 
-/** A callback handed to a scope: kind, the object it serves (a) and the scope (b). */
-class Dispatch(val kind: Int, val a: Any?, val b: Any?)
+/** A callback handed to a scope: kind, the object it serves and the scope. */
+class Dispatch(val kind: Int, val owner: Any?, val scope: Any?)

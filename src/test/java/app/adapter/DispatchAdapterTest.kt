@@ -125,7 +125,7 @@ class DispatchAdapterTest {
         val owner = i1_2()
         val s = w0_2()
         DispatchAdapter(owner, 5).g(s)
-        assertTrue((s.calls.single() as Dispatch).let { it.kind == 25 && it.a === owner && it.b === s })
+        assertTrue((s.calls.single() as Dispatch).let { it.kind == 25 && it.owner === owner && it.scope === s })
         val h = h_2()
         DispatchAdapter(h, 9).g(s)
         assertTrue((s.calls.last() as d_2).let { it.kind == 0 && it.a === h && it.b === s })
