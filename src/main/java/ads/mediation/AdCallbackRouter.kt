@@ -101,7 +101,7 @@ class AdCallbackRouter(
                 // is set, it starts at or after that position, or it is still shown there.
                 val seekTimeUs = writer.seekTimeUs
                 // sentinel value: no seek position set
-                if (seekTimeUs == -9223372036854775807L || cues.startTimeUs >= seekTimeUs || cues.startTimeUs + cues.durationUs > seekTimeUs) {
+                if (seekTimeUs == CueSampleWriter.TIME_UNSET || cues.startTimeUs >= seekTimeUs || cues.startTimeUs + cues.durationUs > seekTimeUs) {
                     writer.writeSample(sample)
                 }
             }

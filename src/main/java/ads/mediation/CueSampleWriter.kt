@@ -8,11 +8,16 @@ class CueSample(val timeUs: Long, val data: ByteArray)
 
 /**
  * Keeps every sample in samples; writeSample hands one on to output, in the order it is called.
- * seekTimeUs starts unset (-9223372036854775807).
+ * seekTimeUs starts unset ([TIME_UNSET]).
  */
 class CueSampleWriter(private val output: (CueSample) -> Unit) {
     val samples = ArrayList<CueSample>()
-    var seekTimeUs = -9223372036854775807L
+    var seekTimeUs = TIME_UNSET
 
     fun writeSample(sample: CueSample) = output(sample)
+
+    companion object {
+        /** No seek position is set. */
+        const val TIME_UNSET = -9223372036854775807L
+    }
 }
